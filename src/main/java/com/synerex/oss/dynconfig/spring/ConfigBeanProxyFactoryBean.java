@@ -49,7 +49,7 @@ public class ConfigBeanProxyFactoryBean<T> implements InitializingBean, FactoryB
         // The class must be non-final with a no-arg constructor, because Enhancer subclasses it
         // and create() calls that constructor.
         enhancer.setSuperclass(configBeanClass);
-        com.synerex.oss.dynconfig.core.pull.ConfigBeanInvocationHandler callback = new com.synerex.oss.dynconfig.core.pull.ConfigBeanInvocationHandler(dataSource, moduleName, sectionName);
+        ConfigBeanInvocationHandler callback = new ConfigBeanInvocationHandler(dataSource, moduleName, sectionName);
         enhancer.setCallback(callback);
         return (T) enhancer.create();
     }

@@ -38,8 +38,15 @@ public class ConfigBeanInvocationHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         String methodName = method.getName();
         // Every method not starting with "get", including setters and toString, returns null
-        // without touching the data source.
+        // without touching the data source; hashCode and equals, whose primitive results can't
+        // be null, use the proxy's identity.
         if (!methodName.startsWith("get")) {
+            if ("hashCode".equals(methodName)) {
+                return System.identityHashCode(proxy);
+            }
+            if ("equals".equals(methodName)) {
+                return proxy == args[0];
+            }
             return null;
         }
 

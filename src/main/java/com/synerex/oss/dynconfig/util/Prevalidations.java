@@ -26,7 +26,7 @@ public class Prevalidations {
             try {
                 // A null message is passed as an empty string, so eClass needs an accessible
                 // constructor taking one String.
-                exception = (RuntimeException) ConstructorUtils.invokeConstructor(eClass, Strings.nullToEmpty(message));
+                exception = ConstructorUtils.invokeConstructor(eClass, Strings.nullToEmpty(message));
             } catch (Exception e) {
                 log.error("LOG00100: 构造自定义异常失败", e);
             }

@@ -4,7 +4,6 @@ import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.synerex.oss.dynconfig.annotation.Section;
 
-import java.util.Map;
 import java.util.Set;
 
 import org.springframework.beans.factory.annotation.AnnotatedBeanDefinition;
@@ -67,8 +66,7 @@ public class ClassConfigBeanDefinitionScanner extends ClassPathBeanDefinitionSca
             if (beanDefinition instanceof AnnotatedBeanDefinition) {
                 String beanClassName = beanDefinition.getBeanClassName();
                 AnnotationMetadata metadata = ((AnnotatedBeanDefinition) beanDefinition).getMetadata();
-                Map<String, Object> annotationAttributes = metadata.getAnnotationAttributes(Section.class.getCanonicalName());
-                AnnotationAttributes beanAttrs = AnnotationAttributes.fromMap(annotationAttributes);
+                AnnotationAttributes beanAttrs = AnnotationAttributes.fromMap(metadata.getAnnotationAttributes(Section.class.getCanonicalName()));
                 String moduleName = beanAttrs.getString("moduleName");
                 String sectionName = beanAttrs.getString("sectionName");
                 String dataSourceId = beanAttrs.getString("dataSourceId");

@@ -65,8 +65,7 @@ public class ConfigBeanInvocationHandler implements InvocationHandler {
         // Two or more rows for the same module, section and key also fail; none is picked
         // silently.
         Preconditions.checkState(valueList.size() == 1, String.format("该 key 的值 重复：%s", upperUnderScoreKeyName));
-        String value = valueList.get(0);
-        return value;
+        return valueList.get(0);
     }
 
     public ConfigBeanInvocationHandler() {

@@ -49,8 +49,7 @@ public class ConfigBeanProxyFactoryBean<T> implements InitializingBean, FactoryB
         // The class must be non-final with a no-arg constructor, because Enhancer subclasses it
         // and create() calls that constructor.
         enhancer.setSuperclass(configBeanClass);
-        ConfigBeanInvocationHandler callback = new ConfigBeanInvocationHandler(dataSource, moduleName, sectionName);
-        enhancer.setCallback(callback);
+        enhancer.setCallback(new ConfigBeanInvocationHandler(dataSource, moduleName, sectionName));
         return (T) enhancer.create();
     }
 

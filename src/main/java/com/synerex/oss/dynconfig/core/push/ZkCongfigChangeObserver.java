@@ -11,7 +11,6 @@ public class ZkCongfigChangeObserver implements ConfigChangeObserver{
     @Override
     public void addConfigListener(Object configBean) {
         // A null configBean throws NullPointerException here, before any accessor is built.
-        Class<?> configBeanClass = configBean.getClass();
-        MethodAccess access = MethodAccess.get(configBeanClass);
+        MethodAccess access = MethodAccess.get(configBean.getClass());
     }
 }
